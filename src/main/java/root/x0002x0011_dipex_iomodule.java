@@ -25,6 +25,7 @@ public class x0002x0011_dipex_iomodule extends DBusDevice {
     public   x0002x0011_dipex_iomodule(LogHandler  l_log,long  l_time_delta)  {
         super(l_log,l_time_delta);
         version="0.1.4";
+        supported_cmds=SUPPORTED_CMDS;
     }
 
     public EProcResult  event(Packet   l_bp,HashMap<Integer,Object> l_measures) {

@@ -14,6 +14,7 @@ import java.util.HashMap;
 public abstract class DBusDevice {
     private final LogHandler  log;
     public String  version;
+    public ECommandType[]  supported_cmds;
     public HashMap<Integer,String>  params=new HashMap<>();
     public ArrayList<Packet>  sent=new ArrayList<>();
 
