@@ -1,5 +1,4 @@
-// Stand-in for the host program that loads the driver: it takes its part from lines of standard
-// input (mode PORT ID, init, frame HEX, exec COMMAND CHANNEL [HEX]) and prints what comes back.
+// Stand-in for the host program that loads the driver, driven by lines of standard input.
 import c5277_interfaces.Packet;
 import c5277_interfaces.enums.ECommandType;
 import c5277_interfaces.enums.EParamType;
@@ -28,10 +27,8 @@ public class Host {
                     System.out.println( device.event(new Packet(hex.parseHex(word[1])),measures) );
                     new TreeMap<>(measures).forEach( (l_key,l_value)->System.out.println(Integer.toHexString(l_key)+"="+l_value) );
                 }
-                case "exec" -> {
-                    System.out.print( device.exec(ECommandType.valueOf(word[1]),Integer.parseInt(word[2]),3<word.length?hex.parseHex(word[3]):null) );
-                    System.out.println( " "+hex.formatHex(device.sent.get(device.sent.size()-1).get_data()) );
-                }
+                case "exec" -> System.out.println( device.exec(ECommandType.valueOf(word[1]),Integer.parseInt(word[2]),3<word.length?hex.parseHex(word[3]):null)
+                        +" "+hex.formatHex(device.sent.get(device.sent.size()-1).get_data()) );
             }
         }
     }
