@@ -10,7 +10,6 @@ import c5277_interfaces.enums.EPortMode;
 import c5277_interfaces.enums.EProcResult;
 
 import java.util.HashMap;
-import java.util.Set;
 
 import ru.dipex.lib.bus.DBusDevice;
 
@@ -44,7 +43,7 @@ public class x0002x0011_dipex_iomodule extends DBusDevice {
                 for (int   num=5; num<=8;  num++)   {
                     // Keys carry the port number in the top byte. A missing or non-numeric mode
                     // throws, so the whole packet reports FAULT.
-                    EPortMode  epm=EPortMode.from_id(Integer.parseInt((String)params.get(EParamType.PORT_MODE.get_id()|(num << 24))));
+                    EPortMode  epm=EPortMode.from_id(Integer.parseInt(params.get(EParamType.PORT_MODE.get_id()|(num << 24))));
                     if ( null!=epm )  {
                         if ( EPortMode.IN_GND==epm ) {
                             // Ports 5 to 8 use bits 4 to 7, so port 7 is tested with 0x40.
@@ -87,12 +86,12 @@ public class x0002x0011_dipex_iomodule extends DBusDevice {
 
     public byte[]  get_init_data()   {
         byte[]    result=new byte[2];
-        for ( int   key: (Set<Integer>)(Set)params.keySet() ) {
+        for ( int   key: params.keySet() ) {
             int  type_id=key&0x00FFFFFF;
             if ( EParamType.PORT_MODE.get_id()==type_id ) {
                 int   subtype_id=key >> 24;
                 if ( 5<=subtype_id && 8>=subtype_id ) {
-                    EPortMode   epm= EPortMode.from_id(Integer.parseInt((String)params.get(key)));
+                    EPortMode   epm= EPortMode.from_id(Integer.parseInt(params.get(key)));
                     // Each byte packs two ports: ports 5 and 6 go in byte 0, ports 7 and 8 in byte
                     // 1.
                     int   octet=result[(subtype_id-5)/2];
